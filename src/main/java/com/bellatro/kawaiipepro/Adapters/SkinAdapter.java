@@ -59,10 +59,6 @@ public class SkinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 LayoutInflater layoutInflater;
     Activity activity;
     FirebaseDatabase database;
-    ImageView imageView;
-    TextView tvTitle;
-    TextView tvDownload, tvView;
-
     int []imgShow;
     Button btnDownload;
     private NativeAdsManager fbNativeManager;
@@ -146,17 +142,15 @@ if (position % AD_POSITION_EVERY_COUNT != 3)
 {
     int posService = position - counter;
 
-    setData(posService);
+    setData((HolidayHolder) holder, posService);
 
 }
 
         }
 
     }
-    private void setData(int position) {
-        // This writes to the fields set by the holder built most recently, not necessarily the
-        // holder being bound.
-        imageView.setImageResource(firebaseDataModel.getFirebaseMVCArrayList().get(position).
+    private void setData(HolidayHolder holder, int position) {
+        holder.imageView.setImageResource(firebaseDataModel.getFirebaseMVCArrayList().get(position).
 getShowSkinID()
         );
 
@@ -166,11 +160,11 @@ getShowSkinID()
         // Any failure building the counter text is swallowed, so the counters keep their layout
         // text.
         try {
-            tvDownload.setText(firebaseDataModel.getFirebaseMVCArrayList().get(position).downStr + " " + activity.getResources().getString(R.string.download_tv));
-            tvView.setText(firebaseDataModel.getFirebaseMVCArrayList().get(position).viewStr + " " + activity.getResources().getString(R.string.views));
+            holder.tvDownload.setText(firebaseDataModel.getFirebaseMVCArrayList().get(position).downStr + " " + activity.getResources().getString(R.string.download_tv));
+            holder.tvView.setText(firebaseDataModel.getFirebaseMVCArrayList().get(position).viewStr + " " + activity.getResources().getString(R.string.views));
         } catch (Exception e) {
         }
-        tvTitle.setText("Skin " + (firebaseDataModel.getFirebaseMVCArrayList().get(position).skinPosition + 1));
+        holder.tvTitle.setText("Skin " + (firebaseDataModel.getFirebaseMVCArrayList().get(position).skinPosition + 1));
 
     }
 
@@ -184,12 +178,13 @@ getShowSkinID()
 
     }
     class HolidayHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView tvTitle, tvDownload, tvView;
 
         public HolidayHolder(View itemView, int skinIndex) {
             super(itemView);
 
-            // These are adapter fields, so every new holder overwrites them and setData writes to
-            // the newest views.
+            // Each holder keeps its own views, so setData writes into the row being bound.
             imageView = itemView.findViewById(R.id.  imageView);
 
             btnDownload = itemView.findViewById(R.id.btnDownload);

@@ -73,8 +73,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onDataChange(@NonNull DataSnapshot dataSnapshot)
             {
                 // Resets to -1 so the first child gets index 0; drawable names are TAG_NAME plus
-                // that index, and "b" plus that index.
+                // that index, and "b" plus that index. Each change re-reads every child, so the list
+                // is cleared first.
                 skinINT = -1;
+                firebaseDataModel.getFirebaseMVCArrayList().clear();
                 for (DataSnapshot obj : dataSnapshot.getChildren())
                 {
                     skinINT++;
@@ -249,6 +251,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onDataChange(@NonNull DataSnapshot dataSnapshot)
             {
                 skinINT = -1;
+                firebaseDataModel.getFirebaseMVCArrayList().clear();
                 for (DataSnapshot obj : dataSnapshot.getChildren())
                 {
                     skinINT++;
