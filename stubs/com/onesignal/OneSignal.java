@@ -1,5 +1,5 @@
 /*
- * Stand-in for the OneSignal push service, which is not rebuilt: the init builder takes its
+ * Stand-in for the OneSignal push service, which is not rebuilt: the init builder ignores its
  * options and init() subscribes to nothing.
  */
 package com.onesignal;
@@ -16,16 +16,11 @@ public class OneSignal {
     }
 
     public static class Builder {
-        private OSInFocusDisplayOption inFocusDisplayOption = OSInFocusDisplayOption.InAppAlert;
-        private boolean unsubscribeWhenNotificationsAreDisabled;
-
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            inFocusDisplayOption = option;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
-            unsubscribeWhenNotificationsAreDisabled = set;
             return this;
         }
 

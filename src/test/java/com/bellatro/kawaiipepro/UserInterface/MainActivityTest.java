@@ -44,8 +44,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
-    MainActivity main;
-    RecyclerView list;
+    private MainActivity main;
+    private RecyclerView list;
 
     @Before
     public void open() {
@@ -61,8 +61,8 @@ public class MainActivityTest {
         controller.pause();
     }
 
-    /** Checks that row shows the skin at index k of the list, or an ad on every fourth row. */
-    void assertRow(int position) {
+    /** Checks that a row shows the skin at its index in the list (the row less the ad rows above it), or an ad. */
+    private void assertRow(int position) {
         View row = Testing.row(list, position);
         if (position % 4 == 3) {
             View ad = ((LinearLayout) row.findViewById(R.id.adContainer)).getChildAt(0);
@@ -77,7 +77,7 @@ public class MainActivityTest {
         assertEquals(main.getResources().getIdentifier("a" + skin.skinPosition, "drawable", main.getPackageName()), thumbnail);
     }
 
-    static String text(View row, int id) {
+    private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
