@@ -47,5 +47,6 @@ public class LaunchTest {
         RecyclerView list = main.findViewById(R.id.recylerview);
         assertEquals(81, list.getAdapter().getItemCount());
         assertEquals("Skin 1", Testing.rowText(list, 0, R.id.tvTitle));
+        assertEquals("Skin 61", Testing.rowText(list, 80, R.id.tvTitle));
     }
 }
