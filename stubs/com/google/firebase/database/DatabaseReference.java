@@ -14,12 +14,12 @@ public class DatabaseReference {
 
     /** Delivers the current value now and again after each change at or under this path. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.listen(new Registration(path, listener, false), true);
+        database.listen(new Registration(path, listener, false));
         return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        database.listen(new Registration(path, listener, true), false);
+        database.listen(new Registration(path, listener, true));
     }
 
     public void removeEventListener(ValueEventListener listener) {

@@ -82,8 +82,8 @@ public class FirebaseDatabase {
         }
     }
 
-    synchronized void listen(DatabaseReference.Registration registration, boolean keep) {
-        if (keep) {
+    synchronized void listen(DatabaseReference.Registration registration) {
+        if (!registration.single) {
             listeners.add(registration);
         }
         deliver(registration);
