@@ -260,8 +260,7 @@ getShowSkinID()
     }
 
     public void CheckPermissionAndSaveSkin(int position) {
-        // Below API 23 nothing is saved at all, because this branch is the only one that calls
-        // SaveSkinToPhone.
+        // Below API 23 the storage permissions come with the install, so the skin is saved at once.
         if (Build.VERSION.SDK_INT >= 23) {
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -300,6 +299,8 @@ getShowSkinID()
                         })
                         .check();
             }
+        } else {
+            SaveSkinToPhone(firebaseDataModel.getFirebaseMVCArrayList().get(position).getSkinPosition());
         }
     }
 
@@ -370,9 +371,9 @@ getShowSkinID()
 
             Log.e("DEMO STREAM ERROR", e.getMessage());
             e.printStackTrace();
+            return;
         }
 
-        // If the stream could not be opened, fOut is null here.
         bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
             fOut.flush();

@@ -56,8 +56,9 @@ public class AdsFAN {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Ad error callback
+                // Ad error callback; clearing the field has the next ShowFullAdsFacebook call load again.
                 Log.d("AdsTest","INTER IS FAILED");
+                interstitialAd=null;
             }
 
             @Override

@@ -65,8 +65,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void GetData()
     {
-        // Same listener as the one in onCreate; it is rebuilt here because onPause removes the
-        // current one.
+        // Same listener as the one in onCreate; the current one is removed first so only one stays
+        // registered.
+        myRef.removeEventListener(valueEventListener);
         valueEventListener = new ValueEventListener()
         {
             @Override
@@ -291,13 +292,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         };
 
-        // A persistent listener; it fires again whenever the data changes until onPause removes
+        // A persistent listener; it fires again whenever the data changes until onDestroy removes
         // it.
         myRef.addValueEventListener(valueEventListener);
     }
 
     @Override
-    protected void onPause()
+    protected void onDestroy()
     {
         // Removal is wrapped because the listener may not be registered.
         try
@@ -309,6 +310,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         }
 
-        super.onPause();
+        super.onDestroy();
     }
 }

@@ -18,6 +18,7 @@ import com.bellatro.kawaiipepro.R;
  */
 public class SplasScreen extends Activity
 {
+    Thread splashTread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -39,7 +40,7 @@ public class SplasScreen extends Activity
         // MainActivity shows ads.
         new AdsJson(this);
         AudienceNetworkAds.initialize(this);
-        Thread splashTread = new Thread() {
+        splashTread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -58,5 +59,13 @@ public class SplasScreen extends Activity
         };
         splashTread.start();
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Leaving the splash before the delay ends interrupts the wait, so MainActivity is not started.
+        splashTread.interrupt();
+        super.onDestroy();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.bellatro.kawaiipepro.Testing;
 import com.bellatro.kawaiipepro.models.FirebaseMVC;
 import com.facebook.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +61,9 @@ public class MainActivityTest {
 
     @After
     public void close() {
-        controller.pause();
+        if (!main.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Checks that a row shows the skin at its index in the list (the row less the ad rows above it), or an ad. */
@@ -124,6 +129,8 @@ public class MainActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(list.findViewHolderForAdapterPosition(30) != null);
+        // The list kept listening while the 3D view was open, so the row shows the new count.
+        assertEquals((Integer.parseInt(views) + 1) + " Views", Testing.rowText(list, 40, R.id.tvView));
     }
 
     @Test
@@ -143,6 +150,31 @@ public class MainActivityTest {
         assertTrue(saved.length() > 0);
         assertEquals(61, main.firebaseDataModel.getFirebaseMVCArrayList().size());
         assertEquals((downloads + 1) + " Downloads", Testing.rowText(list, 1, R.id.tvDownload));
+
+        // A file that cannot be opened is neither written nor reported as saved.
+        saved.delete();
+        saved.mkdir();
+        Testing.row(list, 1).findViewById(R.id.btnDownload).performClick();
+        Testing.idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        saved.delete();
+    }
+
+    @Test
+    public void downloadBelowApi23SavesWithoutAsking() {
+        FirebaseMVC skin = main.firebaseDataModel.getFirebaseMVCArrayList().get(0);
+        File saved = new File(Environment.getExternalStorageDirectory(), "Kawaii Skins/Skin" + skin.skinPosition + ".PNG");
+        saved.delete();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            Testing.row(list, 0).findViewById(R.id.btnDownload).performClick();
+            Testing.idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("Skin saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.length() > 0);
     }
 
     @Test
@@ -178,6 +210,13 @@ public class MainActivityTest {
         Testing.idle();
         assertEquals(61, skins.size());
         assertEquals("Skin 1", Testing.rowText(list, 0, R.id.tvTitle));
+
+        // Home replaces the listener rather than adding one, so none is left once the screen is gone.
+        controller.pause().stop().destroy();
+        skins.clear();
+        FirebaseDatabase.getInstance().getReference("skin0000/views").setValue(Testing.read("skin0000/views"));
+        Testing.idle();
+        assertTrue(skins.isEmpty());
     }
 
     @Test
