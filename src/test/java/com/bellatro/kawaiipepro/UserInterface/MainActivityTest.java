@@ -82,6 +82,11 @@ public class MainActivityTest {
         assertEquals(main.getResources().getIdentifier("a" + skin.skinPosition, "drawable", main.getPackageName()), thumbnail);
     }
 
+    /** Where a download writes the skin. */
+    private static File savedFile(FirebaseMVC skin) {
+        return new File(Environment.getExternalStorageDirectory(), "Kawaii Skins/Skin" + skin.skinPosition + ".PNG");
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -140,7 +145,7 @@ public class MainActivityTest {
         assertRow(1);
         FirebaseMVC skin = main.firebaseDataModel.getFirebaseMVCArrayList().get(1);
         int downloads = skin.getDownStr();
-        File saved = new File(Environment.getExternalStorageDirectory(), "Kawaii Skins/Skin" + skin.skinPosition + ".PNG");
+        File saved = savedFile(skin);
         saved.delete();
 
         Testing.row(list, 1).findViewById(R.id.btnDownload).performClick();
@@ -163,7 +168,7 @@ public class MainActivityTest {
     @Test
     public void downloadBelowApi23SavesWithoutAsking() {
         FirebaseMVC skin = main.firebaseDataModel.getFirebaseMVCArrayList().get(0);
-        File saved = new File(Environment.getExternalStorageDirectory(), "Kawaii Skins/Skin" + skin.skinPosition + ".PNG");
+        File saved = savedFile(skin);
         saved.delete();
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
