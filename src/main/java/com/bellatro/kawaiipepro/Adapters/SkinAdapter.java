@@ -97,18 +97,16 @@ LayoutInflater layoutInflater;
 
         /*Every fourth position holds a native ad*/
         if (viewType % AD_POSITION_EVERY_COUNT   == ITEM_TYPE_AD) {
-            View v;
-            v = LayoutInflater.from(parent.getContext())
+            View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.native_ads_row, parent, false);
             return new NativeAdViewHolder(v);
 
         } else {
-            View v;
-            v = layoutInflater.inflate
+            View v = layoutInflater.inflate
                     (R.layout.layout_recyclerview, parent, false);
             // The view type is the position, so the skin index here is position minus the ad slots
             // before it. Position 6 gives 6 - 1 = 5.
-            return new HolidayHolder(v,viewType - (viewType / AD_POSITION_EVERY_COUNT ));
+            return new SkinViewHolder(v,viewType - (viewType / AD_POSITION_EVERY_COUNT ));
         }
     }
 
@@ -118,7 +116,7 @@ LayoutInflater layoutInflater;
 
         // Number of ad slots before this position, with four rows per group: position 9 gives 2,
         // so the skin index is 9 - 2 = 7.
-        counter = position / 4;
+        counter = position / AD_POSITION_EVERY_COUNT;
 
 
         if (dataList.get(position) instanceof NativeAd) {
@@ -138,18 +136,18 @@ LayoutInflater layoutInflater;
 
 // Ad-slot positions that still hold the placeholder are left unbound, which leaves the ad layout
 // empty.
-if (position % AD_POSITION_EVERY_COUNT != 3)
+if (position % AD_POSITION_EVERY_COUNT != ITEM_TYPE_AD)
 {
-    int posService = position - counter;
+    int skinIndex = position - counter;
 
-    setData((HolidayHolder) holder, posService);
+    setData((SkinViewHolder) holder, skinIndex);
 
 }
 
         }
 
     }
-    private void setData(HolidayHolder holder, int position) {
+    private void setData(SkinViewHolder holder, int position) {
         holder.imageView.setImageResource(firebaseDataModel.getFirebaseMVCArrayList().get(position).
 getShowSkinID()
         );
@@ -172,25 +170,25 @@ getShowSkinID()
         LinearLayout nativeAdContainer;
         NativeAdViewHolder(View itemView) {
             super(itemView);
-            nativeAdContainer = (LinearLayout) itemView.findViewById(R.id.adContainer);
+            nativeAdContainer = itemView.findViewById(R.id.adContainer);
         }
 
 
     }
-    class HolidayHolder extends RecyclerView.ViewHolder {
+    class SkinViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         TextView tvTitle, tvDownload, tvView;
 
-        public HolidayHolder(View itemView, int skinIndex) {
+        public SkinViewHolder(View itemView, int skinIndex) {
             super(itemView);
 
             // Each holder keeps its own views, so setData writes into the row being bound.
-            imageView = itemView.findViewById(R.id.  imageView);
+            imageView = itemView.findViewById(R.id.imageView);
 
             btnDownload = itemView.findViewById(R.id.btnDownload);
             tvDownload = itemView.findViewById(R.id.tvDownload);
             tvView = itemView.findViewById(R.id.tvView);
-            tvTitle = itemView.findViewById(R.id.  tvTitle);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
 
             database = FirebaseDatabase.getInstance();
             Log.i("*positionn","skin"+skinIndex+"/views");
@@ -305,23 +303,23 @@ getShowSkinID()
     }
 
     public void SaveSkinToPhone(int position) {
-        String positionn = String.valueOf(position);
+        String paddedPosition = String.valueOf(position);
 
         // Pads the number to four digits, for example 7 gives "0007", to build the database key.
         // Values of 10000 or more are kept as they are.
         if (position < 10) {
-            positionn = "000" + position;
+            paddedPosition = "000" + position;
         } else if (position > 9 & position < 100) {
-            positionn = "00" + position;
+            paddedPosition = "00" + position;
         } else if (position > 99 & position < 1000) {
-            positionn = "0" + position;
+            paddedPosition = "0" + position;
         } else if (position > 999 & position < 10000) {
-            positionn = String.valueOf(position);
+            paddedPosition = String.valueOf(position);
         }
 
 
 
-        myRefDown = database.getReference("skin"+positionn+"/downloads");
+        myRefDown = database.getReference("skin"+paddedPosition+"/downloads");
 // Read from the database
         final String[] value = {null};
         // The read and the write are two separate steps, so two downloads at the same time can
@@ -349,7 +347,7 @@ getShowSkinID()
 
         // The drawable is looked up by name. If "b"+position does not exist, getIdentifier returns
         // 0 and decodeResource returns null.
-        String imageName =  "b"+position;
+        String imageName =  MyConstants.TAG_RENDER+position;
         int id = activity.getResources().getIdentifier(imageName, "drawable", activity.getPackageName());
         Log.e("DEMO Skin ID", id + " PATH "+imageName);
         Bitmap bm = BitmapFactory.decodeResource(activity.getResources(), id);
@@ -384,8 +382,7 @@ getShowSkinID()
 
 
         String[] allFiles = new String[1];
-        String fileNameToSearch = file.toString();
-        allFiles[0] = fileNameToSearch;
+        allFiles[0] = file.toString();
 
         // Scanning the file makes it visible to gallery and media apps. The result is not used.
         MediaScannerConnection.scanFile(activity, allFiles, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -430,9 +427,9 @@ public void initNativeAds(){
 
         if (nativeAd.size() > position && nativeAd.get(position) != null) {
             nativeAd.get(position).unregisterView();
-            int red = position + 1;
+            int slotNumber = position + 1;
             // Ad slot n sits at list position 4n - 1, so slot 0 is at 3 and slot 1 is at 7.
-            int ads_pos = (red * AD_POSITION_EVERY_COUNT) - 1;
+            int ads_pos = (slotNumber * AD_POSITION_EVERY_COUNT) - 1;
             dataList.remove(ads_pos);
             // After this line the ad list is null, so the add call below throws whenever a
             // replacement happens.
@@ -440,14 +437,14 @@ public void initNativeAds(){
             notifyDataSetChanged();
         }
         nativeAd.add(position, ads);
-        int ads_pos = position + 1;
-        int postion = (ads_pos * AD_POSITION_EVERY_COUNT) - 1;
+        int slotNumber = position + 1;
+        int ads_pos = (slotNumber * AD_POSITION_EVERY_COUNT) - 1;
         // An ad whose slot is beyond the list is kept in the ad list but never shown. The insert
         // adds a row, while getItemCount stays at ListSize.
-        if (dataList.size() > postion) {
-            dataList.add(postion, ads);
+        if (dataList.size() > ads_pos) {
+            dataList.add(ads_pos, ads);
             // Inserting shifts every later row down by one rather than replacing the placeholder.
-            notifyItemInserted(postion);
+            notifyItemInserted(ads_pos);
             notifyDataSetChanged();
         }
     }
