@@ -44,12 +44,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     DatabaseReference myRef;
     RecyclerView recyclerView;
     RotateLoading rotateLoading;
-    public static int[] imgShow = new int[61];
+    public static int[] imgShow = new int[MyConstants.TOTAL_SKIN];
     LinearLayoutManager linearLayoutManager;
     SkinAdapter skinAdapter;
     FirebaseDataModel firebaseDataModel;
     private FirebaseAnalytics mFirebaseAnalytics;
-    int skinINT = 0-1;
+    int skinINT = -1;
     int lastPos = 0;
     ValueEventListener valueEventListener;
     FrameLayout adFrame;
@@ -86,13 +86,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     String downloads = obj.child("downloads").getValue(String.class);
 
                     String name = MyConstants.TAG_NAME + skinINT;
-                    String bName = "b" + skinINT;
+                    String bName = MyConstants.TAG_RENDER + skinINT;
 
                     // getIdentifier returns 0 when no drawable with that name exists.
-                    int dynamicView = getResources().getIdentifier(name, "drawable", getPackageName());
-                    int Bdynamic = getResources().getIdentifier(bName, "drawable", getPackageName());
+                    int showSkinID = getResources().getIdentifier(name, "drawable", getPackageName());
+                    int downSkinID = getResources().getIdentifier(bName, "drawable", getPackageName());
 
-                    firebaseDataModel.AddDataToArrayList(downloads, views, dynamicView, Bdynamic,skinINT);
+                    firebaseDataModel.AddDataToArrayList(downloads, views, showSkinID, downSkinID,skinINT);
 
                     Log.i("SAYI", String.valueOf(skinINT));
 
@@ -165,14 +165,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         else if (id == R.id.nav_rateapp)
         {
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
             startActivity(viewIntent);
         }
         else if (id == R.id.nav_policy)
         {
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://sites.google.com/view/privacy-policy-studio-pro/accueil"));
             startActivity(viewIntent);
         }
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         {
 
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/developer?id=Mods+/+Studio+Pro"));
             startActivity(viewIntent);
 
@@ -261,12 +261,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     String downloads = obj.child("downloads").getValue(String.class);
 
                     String name = MyConstants.TAG_NAME + skinINT;
-                    String bName = "b" + skinINT;
+                    String bName = MyConstants.TAG_RENDER + skinINT;
 
-                    int dynamicView = getResources().getIdentifier(name, "drawable", getPackageName());
-                    int Bdynamic = getResources().getIdentifier(bName, "drawable", getPackageName());
+                    int showSkinID = getResources().getIdentifier(name, "drawable", getPackageName());
+                    int downSkinID = getResources().getIdentifier(bName, "drawable", getPackageName());
 
-                    firebaseDataModel.AddDataToArrayList(downloads, views, dynamicView, Bdynamic,skinINT);
+                    firebaseDataModel.AddDataToArrayList(downloads, views, showSkinID, downSkinID,skinINT);
 
 
                     Log.i("SAYI", String.valueOf(skinINT));
