@@ -58,26 +58,26 @@ public class SkinRenderActivity extends Activity
 
         database = FirebaseDatabase.getInstance();
 
-        int SkinIDOrgi = getIntent().getExtras().getInt("POS");
-        String result = String.valueOf(SkinIDOrgi);
+        int skinPosition = getIntent().getExtras().getInt("POS");
+        String result = String.valueOf(skinPosition);
 
         // Pads the id to four digits to build the key, e.g. 7 -> "skin0007", 42 -> "skin0042", 123
         // -> "skin0123".
-        if (SkinIDOrgi < 10)
+        if (skinPosition < 10)
         {
-            result = "000" + SkinIDOrgi;
+            result = "000" + skinPosition;
         }
-        else if (SkinIDOrgi > 9 & SkinIDOrgi < 100)
+        else if (skinPosition > 9 & skinPosition < 100)
         {
-            result = "00" + SkinIDOrgi;
+            result = "00" + skinPosition;
         }
-        else if (SkinIDOrgi > 99 & SkinIDOrgi < 1000)
+        else if (skinPosition > 99 & skinPosition < 1000)
         {
-            result = "0" + SkinIDOrgi;
+            result = "0" + skinPosition;
         }
-        else if (SkinIDOrgi > 999 & SkinIDOrgi < 10000)
+        else if (skinPosition > 999 & skinPosition < 10000)
         {
-            result = String.valueOf(SkinIDOrgi);
+            result = String.valueOf(skinPosition);
         }
 
         // Points at the "views" child of this skin's node, which holds the count as a string.
@@ -95,13 +95,12 @@ public class SkinRenderActivity extends Activity
                 if (myStringViews[0] != null) {
                     // The count is stored as text, so it is parsed here; non-numeric text would
                     // throw NumberFormatException.
-                    int PrisVIEWS = Integer.parseInt(myStringViews[0]);
-                    int AddONEtoPrisVIEWS = PrisVIEWS + 1;
+                    int views = Integer.parseInt(myStringViews[0]);
 
-                    myRefView.setValue(String.valueOf(AddONEtoPrisVIEWS));
+                    myRefView.setValue(String.valueOf(views + 1));
                 } else {
                     // A missing counter is started at "1", counting this view.
-                    myRefView.setValue(String.valueOf("1"));
+                    myRefView.setValue("1");
                 }
             }
 
@@ -117,7 +116,7 @@ public class SkinRenderActivity extends Activity
         new AdsFAN(this).LoadBannerFbview(frameLayout);
 
         SkinGLSurfaceView glSURFACEView = findViewById(R.id.fullScreenSurfaceView);
-        ConstraintLayout fullScreenLayout = (ConstraintLayout) findViewById(R.id.fullScreenCons);
+        ConstraintLayout fullScreenLayout = findViewById(R.id.fullScreenCons);
 
         // Starts with the nullchar placeholder texture; the real skin is applied at the end of
         // onCreate.
@@ -136,7 +135,7 @@ public class SkinRenderActivity extends Activity
 
         // The render area takes half the screen height at full width, e.g. a 1920 px tall screen
         // gives 960 px.
-        int height = (int) Math.round((double) ScreenSize.getHeightPX(this) * 0.5);
+        int height = (int) Math.round(ScreenSize.getHeightPX(this) * 0.5);
         int width = Math.round(ScreenSize.getWidthPX(this));
 
         int Maxvalue = height > width ? height : width;
@@ -177,8 +176,6 @@ public class SkinRenderActivity extends Activity
 
     protected Bitmap CreateBitmapFromDrawable(int ID_DRAWABLE)
     {
-        Bitmap bm = BitmapFactory.decodeResource(getResources(), ID_DRAWABLE);
-
-        return bm;
+        return BitmapFactory.decodeResource(getResources(), ID_DRAWABLE);
     }
 }
