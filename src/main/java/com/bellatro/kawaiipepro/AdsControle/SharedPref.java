@@ -13,8 +13,7 @@ public class SharedPref {
     }
     public Boolean loadBoolean(String key){
         // A missing key reads as true.
-        Boolean state = mySharedPref.getBoolean(key, true);
-        return state;
+        return mySharedPref.getBoolean(key, true);
     }
     public void SaveBoolean(String key, Boolean value){
         SharedPreferences.Editor editor = mySharedPref.edit();
@@ -29,8 +28,7 @@ public class SharedPref {
     public int LoadInt(String key){
         // A missing key reads as 1; AdsFAN relies on this as both the default interval and the
         // default counter.
-        int state = mySharedPref.getInt(key, 1);
-        return state;
+        return mySharedPref.getInt(key, 1);
     }
     public void SaveString(String key, String value){
         SharedPreferences.Editor editor = mySharedPref.edit();
@@ -39,7 +37,6 @@ public class SharedPref {
     }
     public String LoadString(String key){
         // A missing key reads as an empty string.
-        String state = mySharedPref.getString(key, "");
-        return state;
+        return mySharedPref.getString(key, "");
     }
 }
