@@ -35,7 +35,7 @@ public class AdsFAN {
 
         // Placement id comes from the "InterFAN" preference; before AdsJson has stored it this is
         // the empty-string default.
-        interstitialAd = new com.facebook.ads.InterstitialAd(context, new SharedPref(context).LoadString("InterFAN"));
+        interstitialAd = new InterstitialAd(context, new SharedPref(context).LoadString("InterFAN"));
         // Set listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
