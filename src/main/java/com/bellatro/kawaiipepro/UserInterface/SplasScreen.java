@@ -18,7 +18,7 @@ import com.bellatro.kawaiipepro.R;
  */
 public class SplasScreen extends Activity
 {
-    Thread splashTread;
+    Thread splashThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -40,7 +40,7 @@ public class SplasScreen extends Activity
         // MainActivity shows ads.
         new AdsJson(this);
         AudienceNetworkAds.initialize(this);
-        splashTread = new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -57,7 +57,7 @@ public class SplasScreen extends Activity
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
 
     }
 
@@ -65,7 +65,7 @@ public class SplasScreen extends Activity
     protected void onDestroy()
     {
         // Leaving the splash before the delay ends interrupts the wait, so MainActivity is not started.
-        splashTread.interrupt();
+        splashThread.interrupt();
         super.onDestroy();
     }
 }
